@@ -1,0 +1,41 @@
+package mx.com.galridex.calienteappandroid.Model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A money line whose value and points are parceled as an int and then a double.
+ */
+public class MoneyLine implements Parcelable{
+    public int linea;
+    public double puntos;
+
+
+    /*Parcelables Methods*/
+
+    public MoneyLine(Parcel in){
+        // Reads must stay int then double to match writeToParcel.
+        this.linea = in.readInt();
+        this.puntos = in.readDouble();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.linea);
+        dest.writeDouble(this.puntos);
+    }
+
+    public static final Parcelable.Creator<MoneyLine> CREATOR = new Parcelable.Creator<MoneyLine>() {
+        public MoneyLine createFromParcel(Parcel in){
+            return new MoneyLine(in);
+        }
+        public MoneyLine[] newArray(int size){
+            return new MoneyLine[size];
+        }
+    };
+}
