@@ -41,7 +41,7 @@ public class LineasViewModel extends ViewModel {
         if (mLines == null) {
             mLines = new MutableLiveData<>();
             mService = new Retrofit.Builder()
-                    .baseUrl("https://api.betting-app.example")
+                    .baseUrl(Configuration.getLineasUrl())
                     .client(Configuration.getUnsafeOkHttpClient().build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
@@ -54,7 +54,7 @@ public class LineasViewModel extends ViewModel {
         if (mGroupers == null) {
             mGroupers = new MutableLiveData<>();
             mService = new Retrofit.Builder()
-                    .baseUrl("https://api.betting-app.example")
+                    .baseUrl(Configuration.getLineasUrl())
                     .client(Configuration.getUnsafeOkHttpClient().build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
@@ -67,7 +67,7 @@ public class LineasViewModel extends ViewModel {
         if (mParlay == null) {
             mParlay = new MutableLiveData<>();
             mService = new Retrofit.Builder()
-                    .baseUrl("https://api.betting-app.example")
+                    .baseUrl(Configuration.getLineasUrl())
                     .client(Configuration.getUnsafeOkHttpClient().build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
@@ -80,7 +80,7 @@ public class LineasViewModel extends ViewModel {
         if (mParlayPayConsolation == null) {
             mParlayPayConsolation = new MutableLiveData<>();
             mService = new Retrofit.Builder()
-                    .baseUrl("https://api.betting-app.example")
+                    .baseUrl(Configuration.getLineasUrl())
                     .client(Configuration.getUnsafeOkHttpClient().build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
@@ -93,7 +93,7 @@ public class LineasViewModel extends ViewModel {
         if (mEvents == null) {
             mEvents = new MutableLiveData<>();
             mService = new Retrofit.Builder()
-                    .baseUrl("https://api.betting-app.example")
+                    .baseUrl(Configuration.getLineasUrl())
                     .client(Configuration.getUnsafeOkHttpClient().build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
@@ -106,7 +106,7 @@ public class LineasViewModel extends ViewModel {
         if (mProposals == null) {
             mProposals = new MutableLiveData<>();
             mService = new Retrofit.Builder()
-                    .baseUrl("https://api.betting-app.example")
+                    .baseUrl(Configuration.getLineasUrl())
                     .client(Configuration.getUnsafeOkHttpClient().build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
