@@ -371,8 +371,9 @@ public class Eventos extends AppCompatActivity {
                 TextView mHora = eItem.findViewById(R.id.txtHour);
                 mHora.setText(internalEvents.hora);
 
-                // The state string picks the layout. DISPONIBLE shows lines, CERRADO shows only
-                // numbers and names, and any other state shows each side's resultado.
+                // The state string picks the layout. DISPONIBLE shows lines, CERRADO (NODISPONIBLE
+                // included) shows only numbers and names, and any other state shows each side's
+                // resultado.
                 if (internalEvents.estado.equals("DISPONIBLE")) {
 
                     String biLeft;
@@ -467,7 +468,7 @@ public class Eventos extends AppCompatActivity {
 
                     mRight.setText(biRight);
 
-                } else if (internalEvents.estado.equals("CERRADO")) {
+                } else if (Utils.getEstatus(internalEvents.estado).equals("CERRADO")) {
 
                     String biLeft;
                     String biRight;
