@@ -4,13 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.ActionMenuView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import lineas.LineasServer;
 
@@ -49,11 +56,52 @@ public class Screens {
         return start(intent);
     }
 
-    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
+    public static ActivityController<? extends Activity> start(Intent intent) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
         await(controller.get());
         return controller;
+    }
+
+    /**
+     * Opens the row with the given text in the list of the screen that is shown.
+     */
+    public static ActivityController<? extends Activity> tap(Activity from, String row) throws Exception {
+        ArrayList<View> found = new ArrayList<>();
+        from.getWindow().getDecorView().findViewsWithText(found, row, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found)
+            if (((TextView) view).getText().toString().equals(row))
+                view.performClick();
+        return next(from);
+    }
+
+    /**
+     * The action bar's menu, as the screen made it.
+     */
+    public static Menu menu(Activity activity) {
+        return find(activity.getWindow().getDecorView(), ActionMenuView.class).getMenu();
+    }
+
+    /**
+     * Taps the action bar's up arrow.
+     */
+    public static void up(Activity activity) {
+        Toolbar bar = find(activity.getWindow().getDecorView(), Toolbar.class);
+        for (int i = 0; i < bar.getChildCount(); i++)
+            if (bar.getChildAt(i) instanceof ImageButton)
+                bar.getChildAt(i).performClick();
+    }
+
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view))
+            return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     /**

@@ -44,7 +44,7 @@ public class LineaDeApuestasTest {
     @Test
     public void showsEachSportWithItsLeaguesAndParlays() {
         assertEquals("Deportes", screen.getSupportActionBar().getTitle());
-        assertEquals(8, list.getChildCount());
+        assertEquals(10, list.getChildCount());
         assertEquals("BASEBALL", sportName(0));
         assertEquals("MLB", row(0, 0).getText().toString());
         assertEquals("PARLAY MLB", row(0, 2).getText().toString());
@@ -91,7 +91,7 @@ public class LineaDeApuestasTest {
         assertFalse(noTables.hasExtra("idPago"));
         assertFalse(noTables.hasExtra("idConsolacion"));
 
-        row(3, 2).performClick();
+        row(4, 2).performClick();
         Intent pig = shadowOf(screen).getNextStartedActivity();
         assertEquals(5, pig.getIntExtra("sportId", -1));
         assertFalse(pig.getBooleanExtra("hasLine", true));
