@@ -3,7 +3,9 @@ package mx.com.galridex.calienteappandroid;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -59,6 +61,24 @@ public class Screens {
     public static ActivityController<? extends Activity> start(Intent intent) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        await(controller.get());
+        return controller;
+    }
+
+    /**
+     * The screen made anew from the state it saved, sent through a Parcel as Android does when
+     * it brings a screen back, with none of the old screen's objects.
+     */
+    public static ActivityController<? extends Activity> recreate(ActivityController<? extends Activity> old) throws Exception {
+        Bundle saved = new Bundle();
+        old.saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(saved);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(Screens.class.getClassLoader());
+        parcel.recycle();
+        Activity activity = old.get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(restored);
         await(controller.get());
         return controller;
     }

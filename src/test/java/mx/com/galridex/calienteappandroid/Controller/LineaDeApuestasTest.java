@@ -1,5 +1,6 @@
 package mx.com.galridex.calienteappandroid.Controller;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.LinearLayout;
@@ -9,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import mx.com.galridex.calienteappandroid.R;
@@ -22,13 +24,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LineaDeApuestasTest {
 
+    private ActivityController<? extends Activity> controller;
     private LineaDeApuestas screen;
     private LinearLayout list;
 
     @Before
     public void launch() throws Exception {
         Screens.startServer();
-        screen = (LineaDeApuestas) Screens.launch().get();
+        controller = Screens.launch();
+        screen = (LineaDeApuestas) controller.get();
         list = screen.findViewById(R.id.lineasapuestacontainer);
     }
 
@@ -95,5 +99,40 @@ public class LineaDeApuestasTest {
         Intent pig = shadowOf(screen).getNextStartedActivity();
         assertEquals(5, pig.getIntExtra("sportId", -1));
         assertFalse(pig.getBooleanExtra("hasLine", true));
+    }
+
+    @Test
+    public void pullToRefreshLoadsTheListOnce() throws Exception {
+        screen.refreshInfo.onRefresh();
+        Screens.await(screen);
+        assertEquals(10, list.getChildCount());
+        assertEquals("SOCCER", sportName(4));
+    }
+
+    @Test
+    public void recreatedFromItsSavedStateItShowsTheList() throws Exception {
+        screen = (LineaDeApuestas) Screens.recreate(controller).get();
+        list = screen.findViewById(R.id.lineasapuestacontainer);
+        assertEquals(10, list.getChildCount());
+        assertEquals("PIG LIGA MX", row(4, 2).getText().toString());
+        row(4, 2).performClick();
+        Intent pig = shadowOf(screen).getNextStartedActivity();
+        assertEquals(500, pig.getIntExtra("parlayId", -1));
+        assertEquals(8, pig.getIntExtra("idPago", -1));
+    }
+
+    @Test
+    public void everyOtherScreenClosesWithItsUpArrow() throws Exception {
+        Activity groupers = Screens.tap(screen, "MLB").get();
+        Activity eventos = Screens.tap(groupers, "JUEGOS").get();
+        Screens.menu(eventos).performIdentifierAction(R.id.action_help, 0);
+        Activity help = Screens.next(eventos).get();
+        Activity parlay = Screens.tap(screen, "PARLAY MLB").get();
+        Screens.menu(parlay).performIdentifierAction(R.id.tabla_pago_consolacion, 0);
+        Activity tables = Screens.next(parlay).get();
+        for (Activity activity : new Activity[]{groupers, eventos, help, parlay, tables}) {
+            Screens.up(activity);
+            assertTrue(activity.getClass().getSimpleName(), activity.isFinishing());
+        }
     }
 }
