@@ -40,7 +40,7 @@ public class Configuration {
                 }
             };
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{trustAll}, new java.security.SecureRandom());
+            sslContext.init(null, new TrustManager[]{trustAll}, null);
             return new OkHttpClient.Builder()
                     .sslSocketFactory(sslContext.getSocketFactory(), trustAll)
                     .hostnameVerifier(new HostnameVerifier() {

@@ -3,6 +3,7 @@ package mx.com.galridex.calienteappandroid.Controller;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,6 +51,8 @@ public class LineaDeApuestasTest {
         assertEquals("Deportes", screen.getSupportActionBar().getTitle());
         assertEquals(10, list.getChildCount());
         assertEquals("BASEBALL", sportName(0));
+        ImageView image = list.getChildAt(0).findViewById(R.id.sportImage);
+        assertEquals(R.drawable.baseball, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertEquals("MLB", row(0, 0).getText().toString());
         assertEquals("PARLAY MLB", row(0, 2).getText().toString());
         assertEquals(3, ((LinearLayout) list.getChildAt(1)).getChildCount());
