@@ -97,9 +97,11 @@ public class ParlayCardTest {
     @Test
     public void searchingATeamKeepsItsCardsAndTheCloseButtonGivesAllBack() throws Exception {
         Activity parlay = Screens.tap(launcher, "PARLAY MLB").get();
-        search(parlay, "york");
-        assertEquals(1, dates(parlay).getChildCount());
-        assertEquals(4, ((ViewGroup) dates(parlay).getChildAt(0).findViewById(R.id.game_container)).getChildCount());
+        search(parlay, "ton");
+        assertEquals(2, dates(parlay).getChildCount());
+        assertEquals("JUEVES 18 DICIEMBRE", text(dates(parlay).getChildAt(0), R.id.parlay_date));
+        assertEquals(2, ((ViewGroup) dates(parlay).getChildAt(0).findViewById(R.id.game_container)).getChildCount());
+        assertEquals("VIERNES 19 DICIEMBRE", text(dates(parlay).getChildAt(1), R.id.parlay_date));
 
         search(parlay, "Astros");
         assertEquals(1, dates(parlay).getChildCount());
