@@ -112,6 +112,13 @@ public class Screens {
                 bar.getChildAt(i).performClick();
     }
 
+    /**
+     * The text of the view with the given id inside the given one.
+     */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view))
             return type.cast(view);

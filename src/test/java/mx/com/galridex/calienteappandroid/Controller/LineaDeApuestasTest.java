@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import mx.com.galridex.calienteappandroid.R;
 import mx.com.galridex.calienteappandroid.Screens;
 
+import static mx.com.galridex.calienteappandroid.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +69,7 @@ public class LineaDeApuestasTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(screen.getString(R.string.error),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+                text(dialog.getWindow().getDecorView(), android.R.id.message));
     }
 
     @Test

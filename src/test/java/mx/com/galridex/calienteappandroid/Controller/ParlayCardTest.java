@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import mx.com.galridex.calienteappandroid.R;
 import mx.com.galridex.calienteappandroid.Screens;
 
+import static mx.com.galridex.calienteappandroid.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +45,6 @@ public class ParlayCardTest {
 
     private static View teams(View card, int row) {
         return ((ViewGroup) card.findViewById(R.id.teams_container)).getChildAt(row);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void search(Activity parlay, String query) {
@@ -120,7 +117,7 @@ public class ParlayCardTest {
         assertEquals(2, dates(parlay).getChildCount());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("No se encontraron resultados, se mostraran todos",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+                text(dialog.getWindow().getDecorView(), android.R.id.message));
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import mx.com.galridex.calienteappandroid.R;
 import mx.com.galridex.calienteappandroid.Screens;
 
+import static mx.com.galridex.calienteappandroid.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class ParlayPagoConsolacionTest {
         View line = ((ViewGroup) tables.findViewById(table)).getChildAt(row);
         String text = "";
         for (int id : new int[]{R.id.selecciones1, R.id.selecciones2, R.id.pago1, R.id.pago2})
-            text += " " + ((TextView) line.findViewById(id)).getText();
+            text += " " + text(line, id);
         return text.trim();
     }
 
@@ -67,6 +67,6 @@ public class ParlayPagoConsolacionTest {
         assertEquals(0, ((ViewGroup) tables.findViewById(R.id.tabla_pagos)).getChildCount());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("No hay pagos y consolaciones disponibles",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+                text(dialog.getWindow().getDecorView(), android.R.id.message));
     }
 }
