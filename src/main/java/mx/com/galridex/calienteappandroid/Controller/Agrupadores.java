@@ -130,8 +130,8 @@ public class Agrupadores extends AppCompatActivity {
         else {
             mSavedGroupers = savedInstanceState.getParcelableArrayList("agrupadores");
             // The list is pushed into the ViewModel only when it holds no data, so a list still
-            // held by the ViewModel is not replaced by the saved copy.
-            if (mGroupers.getGroupersData().getValue() == null) {
+            // held by the ViewModel is not replaced by the saved copy, and only when one was saved.
+            if (mGroupers.getGroupersData().getValue() == null && mSavedGroupers != null) {
                 mGroupers.getGroupersData().setValue(mSavedGroupers);
             }
         }

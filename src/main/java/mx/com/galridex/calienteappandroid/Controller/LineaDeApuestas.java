@@ -104,13 +104,13 @@ public class LineaDeApuestas extends AppCompatActivity {
         mLineas.getLinesLiveData().observe(this,oLineas);
 
         // Only a fresh start fetches. After recreation the saved list is pushed into the LiveData
-        // only when the ViewModel holds no value. Otherwise the retained value is delivered to
-        // oLineas again without a new request.
+        // only when the ViewModel holds no value and a list was saved. Otherwise the retained value
+        // is delivered to oLineas again without a new request.
         if(savedInstanceState == null) {
             mLineas.getLines();
         } else {
             mSportsAndLeagues = savedInstanceState.getParcelableArrayList("sportsAndLeagues");
-            if(mLineas.getLinesLiveData().getValue() == null)
+            if(mLineas.getLinesLiveData().getValue() == null && mSportsAndLeagues != null)
                 mLineas.getLinesLiveData().setValue(mSportsAndLeagues);
         }
     }

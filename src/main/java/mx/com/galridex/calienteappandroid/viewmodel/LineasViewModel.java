@@ -121,8 +121,12 @@ public class LineasViewModel extends ViewModel {
 
             @Override
             public void onResponse(Call<ArrayList<SportAndLeagues>> call, Response<ArrayList<SportAndLeagues>> response) {
-                mStatus.setValue(RequestStatus.COMPLETE);
-                mLines.setValue(response.body());
+                if (response.isSuccessful()) {
+                    mStatus.setValue(RequestStatus.COMPLETE);
+                    mLines.setValue(response.body());
+                } else {
+                    mStatus.setValue(RequestStatus.ERROR);
+                }
             }
 
             @Override
@@ -138,8 +142,12 @@ public class LineasViewModel extends ViewModel {
 
             @Override
             public void onResponse(Call<ArrayList<Groupers>> call, Response<ArrayList<Groupers>> response) {
-                mStatus.setValue(RequestStatus.COMPLETE);
-                mGroupers.setValue(response.body());
+                if (response.isSuccessful()) {
+                    mStatus.setValue(RequestStatus.COMPLETE);
+                    mGroupers.setValue(response.body());
+                } else {
+                    mStatus.setValue(RequestStatus.ERROR);
+                }
             }
 
             @Override
@@ -155,8 +163,12 @@ public class LineasViewModel extends ViewModel {
 
             @Override
             public void onResponse(Call<Parlay> call, Response<Parlay> response) {
-                mStatus.setValue(RequestStatus.COMPLETE);
-                mParlay.setValue(response.body());
+                if (response.isSuccessful()) {
+                    mStatus.setValue(RequestStatus.COMPLETE);
+                    mParlay.setValue(response.body());
+                } else {
+                    mStatus.setValue(RequestStatus.ERROR);
+                }
                 }
 
             @Override
@@ -172,8 +184,12 @@ public class LineasViewModel extends ViewModel {
 
             @Override
             public void onResponse(Call<ArrayList<Event>> call, Response<ArrayList<Event>> response) {
-                mStatus.setValue(RequestStatus.COMPLETE);
-                mEvents.setValue(response.body());
+                if (response.isSuccessful()) {
+                    mStatus.setValue(RequestStatus.COMPLETE);
+                    mEvents.setValue(response.body());
+                } else {
+                    mStatus.setValue(RequestStatus.ERROR);
+                }
 
                     }
 
@@ -190,8 +206,12 @@ public class LineasViewModel extends ViewModel {
 
             @Override
             public void onResponse(Call<ArrayList<Events>> call, Response<ArrayList<Events>> response) {
-                mStatus.setValue(RequestStatus.COMPLETE);
-                mProposals.setValue(response.body());
+                if (response.isSuccessful()) {
+                    mStatus.setValue(RequestStatus.COMPLETE);
+                    mProposals.setValue(response.body());
+                } else {
+                    mStatus.setValue(RequestStatus.ERROR);
+                }
             }
 
             @Override
@@ -207,8 +227,12 @@ public class LineasViewModel extends ViewModel {
 
             @Override
             public void onResponse(Call<ParlayTables> call, Response<ParlayTables> response) {
-                mStatus.setValue(RequestStatus.COMPLETE);
-                mParlayPayConsolation.setValue(response.body());
+                if (response.isSuccessful()) {
+                    mStatus.setValue(RequestStatus.COMPLETE);
+                    mParlayPayConsolation.setValue(response.body());
+                } else {
+                    mStatus.setValue(RequestStatus.ERROR);
+                }
             }
 
             @Override

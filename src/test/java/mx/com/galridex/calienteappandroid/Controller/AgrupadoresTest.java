@@ -10,12 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import mx.com.galridex.calienteappandroid.R;
 import mx.com.galridex.calienteappandroid.Screens;
 
+import static mx.com.galridex.calienteappandroid.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +55,16 @@ public class AgrupadoresTest {
         assertEquals("SERIE MUNDIAL", intent.getStringExtra("grouper"));
         assertEquals("G2", intent.getStringExtra("grouperId"));
         assertEquals(Arrays.asList("P1", "P2"), intent.getStringArrayListExtra("proposals"));
+    }
+
+    @Test
+    public void groupersTheServerLacksShowTheErrorDialogAndTheRebuiltScreenStaysEmpty() throws Exception {
+        Intent intent = new Intent(screen, Agrupadores.class).putExtra("sportId", 1).putExtra("leagueId", 11);
+        ActivityController<? extends Activity> failed = Screens.start(intent);
+        assertEquals(screen.getString(R.string.error),
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+        Activity again = Screens.recreate(failed).get();
+        assertEquals(0, ((LinearLayout) again.findViewById(R.id.agrupador_container)).getChildCount());
     }
 
     @Test

@@ -63,13 +63,15 @@ public class LineaDeApuestasTest {
     }
 
     @Test
-    public void anUnreachableServerShowsTheErrorDialog() throws Exception {
+    public void anUnreachableServerShowsTheErrorDialogAndTheRebuiltScreenStaysEmpty() throws Exception {
         System.setProperty("lineas.url", "http://127.0.0.1:1");
-        Screens.launch();
+        ActivityController<? extends Activity> failed = Screens.launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(screen.getString(R.string.error),
                 text(dialog.getWindow().getDecorView(), android.R.id.message));
+        Activity again = Screens.recreate(failed).get();
+        assertEquals(0, ((LinearLayout) again.findViewById(R.id.lineasapuestacontainer)).getChildCount());
     }
 
     @Test
