@@ -128,12 +128,15 @@ public class ParlayCard extends AppCompatActivity {
         mParlayCard.getStatus().observe(this, oStatus);
         mParlayCard.getParlayCardData().observe(this, oParlay);
         // On recreation no request is made. The saved query and results are restored, the
-        // ViewModel redelivers its value to oParlay, and onCreateOptionsMenu reapplies the query.
+        // ViewModel redelivers its value to oParlay, or the saved results when it holds none, and
+        // onCreateOptionsMenu reapplies the query.
         if(savedInstanceState == null) {
             mParlayCard.getParlayCard(sportId, parlayTipo, parlayId);
         } else {
             mParlayQuery = savedInstanceState.getString("parlayQuery");
             mParlayResults = savedInstanceState.getParcelable("parlayResults");
+            if(mParlayCard.getParlayCardData().getValue() == null && mParlayResults != null)
+                mParlayCard.getParlayCardData().setValue(mParlayResults);
         }
     }
 
@@ -157,12 +160,16 @@ public class ParlayCard extends AppCompatActivity {
                 mSearchBox.setText("");
                 mSearchView.setQuery(mParlayQuery,false);
                 mSearchView.onActionViewCollapsed();
-                showParlaycard(mParlayResults);
+                if(mParlayResults != null)
+                    showParlaycard(mParlayResults);
             }
         });
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
+                // Before the card has loaded there is nothing to filter.
+                if(mParlayResults == null)
+                    return false;
                 // Matching ignores case because both the query and the team names are lowercased.
                 query = query.toLowerCase();
                 mParlayQuery = query;

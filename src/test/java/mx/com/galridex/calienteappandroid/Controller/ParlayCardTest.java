@@ -121,6 +121,16 @@ public class ParlayCardTest {
     }
 
     @Test
+    public void aSearchBeforeTheCardHasLoadedChangesNothing() throws Exception {
+        System.setProperty("lineas.url", "http://127.0.0.1:1");
+        Activity parlay = Screens.tap(launcher, "PARLAY MLB").get();
+        search(parlay, "ton");
+        Screens.find(parlay.getWindow().getDecorView(), SearchView.class)
+                .findViewById(android.support.v7.appcompat.R.id.search_close_btn).performClick();
+        assertEquals(0, dates(parlay).getChildCount());
+    }
+
+    @Test
     public void pullToRefreshLoadsTheCardOnce() throws Exception {
         ParlayCard parlay = (ParlayCard) Screens.tap(launcher, "PARLAY MLB").get();
         parlay.refreshInfo.onRefresh();
@@ -129,8 +139,9 @@ public class ParlayCardTest {
     }
 
     @Test
-    public void recreatedFromItsSavedStateItShowsTheSearchedCard() throws Exception {
-        ActivityController<? extends Activity> controller = Screens.tap(launcher, "PARLAY MLB");
+    public void recreatedFromItsSavedStateItShowsTheCardAndItsSearch() throws Exception {
+        ActivityController<? extends Activity> controller = Screens.recreate(Screens.tap(launcher, "PARLAY MLB"));
+        assertEquals(2, dates(controller.get()).getChildCount());
         search(controller.get(), "rangers");
         Activity again = Screens.recreate(controller).get();
         assertEquals(1, dates(again).getChildCount());
