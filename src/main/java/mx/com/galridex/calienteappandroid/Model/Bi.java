@@ -24,7 +24,7 @@ public class Bi implements Parcelable{
         this.numero = in.readInt();
         this.estado = in.readString();
         this.abridor = in.readString();
-        this.resultado = in.readInt();
+        this.resultado = (Integer) in.readValue(Integer.class.getClassLoader());
         this.lineadinero = in.readParcelable(MoneyLine.class.getClassLoader());
         this.lineapuntos = in.readParcelable(PointLine.class.getClassLoader());
     }
@@ -40,8 +40,8 @@ public class Bi implements Parcelable{
         dest.writeInt(numero);
         dest.writeString(estado);
         dest.writeString(abridor);
-        // writeInt unboxes resultado, so it must be set before the object is parceled.
-        dest.writeInt(resultado);
+        // writeValue keeps a null resultado, as for an event not yet decided.
+        dest.writeValue(resultado);
         dest.writeParcelable(lineadinero, flags);
         dest.writeParcelable(lineapuntos, flags);
     }

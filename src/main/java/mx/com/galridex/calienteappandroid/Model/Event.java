@@ -35,13 +35,13 @@ public class Event implements Parcelable {
         dest.writeTypedList(this.eventos);
     }
 
-    public static final Parcelable.Creator<Events> CREATOR = new Parcelable.Creator<Events>() {
-        public Events createFromParcel(Parcel in){
-            return new Events(in);
+    public static final Parcelable.Creator<Event> CREATOR = new Parcelable.Creator<Event>() {
+        public Event createFromParcel(Parcel in){
+            return new Event(in);
         }
 
-        public Events[] newArray(int size){
-            return new Events[size];
+        public Event[] newArray(int size){
+            return new Event[size];
         }
     };
 }
