@@ -68,9 +68,8 @@ public class ParlayPagoConsolacion extends AppCompatActivity {
             else
                 CustomDialogs.simpleDialog(this, "No hay pagos y consolaciones disponibles");
         }else if(idPago == -1){
-            // On recreation without a payment id the screen is closed instead of being left empty.
+            // On recreation without a payment id the message is shown again, as on first creation.
             CustomDialogs.simpleDialog(this, "No hay pagos y consolaciones disponibles");
-            finish();
         }
 
     }
