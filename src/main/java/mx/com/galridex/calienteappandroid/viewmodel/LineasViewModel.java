@@ -157,9 +157,9 @@ public class LineasViewModel extends ViewModel {
         });
     }
 
-    public void getParlayCard(int leagueId, String date, int idEvent) {
+    public void getParlayCard(int sportId, String parlayTipo, int parlayId) {
         mStatus.setValue(RequestStatus.LOADING);
-        mService.getParlayCard(leagueId, date, idEvent).enqueue(new Callback<Parlay>() {
+        mService.getParlayCard(sportId, parlayTipo, parlayId).enqueue(new Callback<Parlay>() {
 
             @Override
             public void onResponse(Call<Parlay> call, Response<Parlay> response) {
@@ -178,9 +178,9 @@ public class LineasViewModel extends ViewModel {
         });
     }
 
-    public void getEvents(int leagueId, int groupId, String date) {
+    public void getEvents(int sportId, int leagueId, String grouperId) {
         mStatus.setValue(RequestStatus.LOADING);
-        mService.getEvents(leagueId, groupId, date).enqueue(new Callback<ArrayList<Event>>() {
+        mService.getEvents(sportId, leagueId, grouperId).enqueue(new Callback<ArrayList<Event>>() {
 
             @Override
             public void onResponse(Call<ArrayList<Event>> call, Response<ArrayList<Event>> response) {
@@ -221,9 +221,9 @@ public class LineasViewModel extends ViewModel {
         });
     }
 
-    public void getParlayPagoConsolacion(int parlayId, int day) {
+    public void getParlayPagoConsolacion(int idPago, int idConsolacion) {
         mStatus.setValue(RequestStatus.LOADING);
-        mService.getParlayPaymentAndConsolation(parlayId, day).enqueue(new Callback<ParlayTables>() {
+        mService.getParlayPaymentAndConsolation(idPago, idConsolacion).enqueue(new Callback<ParlayTables>() {
 
             @Override
             public void onResponse(Call<ParlayTables> call, Response<ParlayTables> response) {
