@@ -16,7 +16,7 @@ public class Configuration {
      * The client builder for the lines server. It keeps OkHttp's standard certificate and host name
      * checks.
      */
-    public static OkHttpClient.Builder getUnsafeOkHttpClient() {
+    public static OkHttpClient.Builder getOkHttpClientBuilder() {
         return new OkHttpClient.Builder();
     }
 }

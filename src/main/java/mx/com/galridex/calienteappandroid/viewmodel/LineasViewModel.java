@@ -42,7 +42,7 @@ public class LineasViewModel extends ViewModel {
             mLines = new MutableLiveData<>();
             mService = new Retrofit.Builder()
                     .baseUrl(Configuration.getLineasUrl())
-                    .client(Configuration.getUnsafeOkHttpClient().build())
+                    .client(Configuration.getOkHttpClientBuilder().build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(LineaDeNegocioService.class);
@@ -55,7 +55,7 @@ public class LineasViewModel extends ViewModel {
             mGroupers = new MutableLiveData<>();
             mService = new Retrofit.Builder()
                     .baseUrl(Configuration.getLineasUrl())
-                    .client(Configuration.getUnsafeOkHttpClient().build())
+                    .client(Configuration.getOkHttpClientBuilder().build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(LineaDeNegocioService.class);
@@ -68,7 +68,7 @@ public class LineasViewModel extends ViewModel {
             mParlay = new MutableLiveData<>();
             mService = new Retrofit.Builder()
                     .baseUrl(Configuration.getLineasUrl())
-                    .client(Configuration.getUnsafeOkHttpClient().build())
+                    .client(Configuration.getOkHttpClientBuilder().build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(LineaDeNegocioService.class);
@@ -81,7 +81,7 @@ public class LineasViewModel extends ViewModel {
             mParlayPayConsolation = new MutableLiveData<>();
             mService = new Retrofit.Builder()
                     .baseUrl(Configuration.getLineasUrl())
-                    .client(Configuration.getUnsafeOkHttpClient().build())
+                    .client(Configuration.getOkHttpClientBuilder().build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(LineaDeNegocioService.class);
@@ -94,7 +94,7 @@ public class LineasViewModel extends ViewModel {
             mEvents = new MutableLiveData<>();
             mService = new Retrofit.Builder()
                     .baseUrl(Configuration.getLineasUrl())
-                    .client(Configuration.getUnsafeOkHttpClient().build())
+                    .client(Configuration.getOkHttpClientBuilder().build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(LineaDeNegocioService.class);
@@ -107,7 +107,7 @@ public class LineasViewModel extends ViewModel {
             mProposals = new MutableLiveData<>();
             mService = new Retrofit.Builder()
                     .baseUrl(Configuration.getLineasUrl())
-                    .client(Configuration.getUnsafeOkHttpClient().build())
+                    .client(Configuration.getOkHttpClientBuilder().build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(LineaDeNegocioService.class);
