@@ -127,7 +127,7 @@ public class LineaDeApuestas extends AppCompatActivity {
             ViewGroup headerView = (ViewGroup) getLayoutInflater().inflate(R.layout.header, (ViewGroup) mContainer,false);
             ImageView sportImage = headerView.findViewById(R.id.sportImage);
             sportImage.setVisibility(View.VISIBLE);
-            sportImage.setImageResource(SportImages.setSportImage(sports.get(i).sport));
+            sportImage.setImageResource(SportImages.getSportImage(sports.get(i).sport));
             TextView sport = headerView.findViewById(R.id.sportName);
             sport.setText(sports.get(i).sport);
             ((LinearLayout)mContainer).addView(headerView);

@@ -4,7 +4,7 @@ import mx.com.galridex.calienteappandroid.R;
 
 public class SportImages {
 
-    public static int setSportImage(String sport) {
+    public static int getSportImage(String sport) {
 
         int imageId;
 
