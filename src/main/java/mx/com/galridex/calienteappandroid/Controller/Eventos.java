@@ -238,8 +238,8 @@ public class Eventos extends AppCompatActivity {
             for (int j = 0; j < internalBi.size(); j++) {
                 ViewGroup eItem = (ViewGroup) getLayoutInflater().inflate(R.layout.template_proposal_event_item, pItem, false);
 
-                CardView ceye = eItem.findViewById(R.id.card_event);
-                ceye.getLayoutParams().width = Utils.screenWidthSize(mWindowManager);
+                CardView cardEvent = eItem.findViewById(R.id.card_event);
+                cardEvent.getLayoutParams().width = Utils.screenWidthSize(mWindowManager);
 
                 TextView mInternalBi = eItem.findViewById(R.id.eventBi);
                 TextView mInternalName = eItem.findViewById(R.id.eventTeam);
@@ -351,13 +351,13 @@ public class Eventos extends AppCompatActivity {
                 // tie and the right side moves to index 2. Otherwise the right side is index 1.
                 String biLname = internalBi.get(0).nombre;
                 int biLnumero = internalBi.get(0).numero;
-                String biLPestado = internalBi.get(0).estado;
+                String biLestado = internalBi.get(0).estado;
                 String abridorLeft = internalBi.get(0).abridor;
 
                 ViewGroup eItem = (ViewGroup) getLayoutInflater().inflate(R.layout.template_noproposal_event_item, mContainerData, false);
 
-                CardView ceye = eItem.findViewById(R.id.card_event);
-                ceye.getLayoutParams().width = Utils.screenWidthSize(mWindowManager);
+                CardView cardEvent = eItem.findViewById(R.id.card_event);
+                cardEvent.getLayoutParams().width = Utils.screenWidthSize(mWindowManager);
 
                 TextView mStatus = eItem.findViewById(R.id.txtEstado);
                 mStatus.setText(Utils.getEstatus(internalEvents.estado));
@@ -384,7 +384,7 @@ public class Eventos extends AppCompatActivity {
 
                     // A side's lines and opener are added only when that side is DISPONIBLE as
                     // well. Otherwise just its number and name are shown.
-                    if (biLPestado.equals("DISPONIBLE")) {
+                    if (biLestado.equals("DISPONIBLE")) {
 
                         biLeft += checkMoneyLine(internalBi.get(0).lineadinero);
 

@@ -279,7 +279,7 @@ public class ParlayCard extends AppCompatActivity {
                     ViewGroup Teams = (ViewGroup) getLayoutInflater().inflate(R.layout.template_parlaycard_item_teams ,(ViewGroup) teamsContainer,false);
                     TextView team1NameView = Teams.findViewById(R.id.txtTeam1);
                     TextView score1View = Teams.findViewById(R.id.txtScore1);
-                    TextView team2NameVew = Teams.findViewById(R.id.txtTeam2);
+                    TextView team2NameView = Teams.findViewById(R.id.txtTeam2);
                     TextView score2View = Teams.findViewById(R.id.txtScore2);
 
                     SpannableStringBuilder team1Name = new SpannableStringBuilder();
@@ -317,9 +317,9 @@ public class ParlayCard extends AppCompatActivity {
                             score2View.setVisibility(View.GONE);
                         }
                         team2Name.setSpan(bold2,0, String.valueOf(team2.numero).length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                        team2NameVew.setText(team2Name);
+                        team2NameView.setText(team2Name);
                     } else {
-                        team2NameVew.setText("");
+                        team2NameView.setText("");
                         score2View.setVisibility(View.GONE);
                     }
                     teamsContainer.addView(Teams);
