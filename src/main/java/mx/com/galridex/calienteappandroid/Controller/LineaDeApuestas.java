@@ -47,7 +47,7 @@ public class LineaDeApuestas extends AppCompatActivity {
     SwipeRefreshLayout.OnRefreshListener refreshInfo = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            ((LinearLayout)mContainer).removeAllViews();
+            mContainer.removeAllViews();
             mLineas.getLines();
             mRefresh.setRefreshing(false);
         }
@@ -94,10 +94,10 @@ public class LineaDeApuestas extends AppCompatActivity {
         setContentView(R.layout.activity_linea_de_apuestas);
         getSupportActionBar().setTitle("Deportes");
         mContext = this;
-        mLoading = (RelativeLayout)findViewById(R.id.loading);
+        mLoading = findViewById(R.id.loading);
         mLoading.setVisibility(View.GONE);
-        mContainer = (LinearLayout)findViewById(R.id.lineasapuestacontainer);
-        mRefresh = (SwipeRefreshLayout) findViewById(R.id.refresh_info);
+        mContainer = findViewById(R.id.lineasapuestacontainer);
+        mRefresh = findViewById(R.id.refresh_info);
         mRefresh.setOnRefreshListener(refreshInfo);
         mLineas = ViewModelProviders.of(this).get(LineasViewModel.class);
         mLineas.getStatus().observe(this,oStatus);
@@ -124,18 +124,18 @@ public class LineaDeApuestas extends AppCompatActivity {
 
     private void createEventsAndSports(final ArrayList<SportAndLeagues> sports) {
         for(int i = 0; i < sports.size(); i++) {
-            ViewGroup headerView = (ViewGroup) getLayoutInflater().inflate(R.layout.header, (ViewGroup) mContainer,false);
+            ViewGroup headerView = (ViewGroup) getLayoutInflater().inflate(R.layout.header, mContainer,false);
             ImageView sportImage = headerView.findViewById(R.id.sportImage);
             sportImage.setVisibility(View.VISIBLE);
             sportImage.setImageResource(SportImages.getSportImage(sports.get(i).sport));
             TextView sport = headerView.findViewById(R.id.sportName);
             sport.setText(sports.get(i).sport);
-            ((LinearLayout)mContainer).addView(headerView);
-            ViewGroup rowContainer = (ViewGroup) getLayoutInflater().inflate(R.layout.row_container,(ViewGroup) mContainer,false);
+            mContainer.addView(headerView);
+            ViewGroup rowContainer = (ViewGroup) getLayoutInflater().inflate(R.layout.row_container,mContainer,false);
             LinearLayout rowLayout = rowContainer.findViewById(R.id.rowContainer);
             if(sports.get(i).leagues.size() > 0) {
                 for(int j = 0; j < sports.get(i).leagues.size(); j++) {
-                    View rowView = getLayoutInflater().inflate(R.layout.row,(ViewGroup) rowContainer,false);
+                    View rowView = getLayoutInflater().inflate(R.layout.row,rowContainer,false);
                     TextView league = rowView.findViewById(R.id.leagueName);
                     // A null league marks a parlay entry. It shows its parlay text and opens
                     // ParlayCard; every other row opens Agrupadores.
@@ -190,14 +190,14 @@ public class LineaDeApuestas extends AppCompatActivity {
                     rowLayout.addView(rowView);
                     // Dividers go only between rows. For example, 3 leagues get 2 lines.
                     if(j != (sports.get(i).leagues.size() - 1))
-                        getLayoutInflater().inflate(R.layout.line,(ViewGroup) rowLayout,true);
+                        getLayoutInflater().inflate(R.layout.line,rowLayout,true);
                 }
             } else {
                 // A sport with no leagues still gets one blank row, so its header is never
                 // followed by an empty container.
-                getLayoutInflater().inflate(R.layout.row,(ViewGroup) rowContainer,true);
+                getLayoutInflater().inflate(R.layout.row,rowContainer,true);
             }
-            ((LinearLayout) mContainer).addView(rowContainer);
+            mContainer.addView(rowContainer);
         }
     }
 

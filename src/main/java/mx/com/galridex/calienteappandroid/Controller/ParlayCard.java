@@ -149,13 +149,13 @@ public class ParlayCard extends AppCompatActivity {
         mSearchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         // Lets the search field widen to the full toolbar.
         mSearchView.setMaxWidth(Integer.MAX_VALUE);
-        ImageView closeButton = (ImageView)mSearchView.findViewById(android.support.v7.appcompat.R.id.search_close_btn);
+        ImageView closeButton = mSearchView.findViewById(android.support.v7.appcompat.R.id.search_close_btn);
         // Replaces the default close behaviour. It clears the stored query, the text box and the
         // view, collapses the field, and redraws the unfiltered card.
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText mSearchBox = ((EditText)findViewById(android.support.v7.appcompat.R.id.search_src_text));
+                EditText mSearchBox = findViewById(android.support.v7.appcompat.R.id.search_src_text);
                 mParlayQuery = "";
                 mSearchBox.setText("");
                 mSearchView.setQuery(mParlayQuery,false);
@@ -254,13 +254,13 @@ public class ParlayCard extends AppCompatActivity {
         for (int i = 0; i < parlay.eventos.size(); i++) {
             ParlayEvent event = parlay.eventos.get(i);
 
-            ViewGroup parlayEvent = (ViewGroup) getLayoutInflater().inflate(R.layout.template_parlaycard_event ,(ViewGroup) mContainer,false);
+            ViewGroup parlayEvent = (ViewGroup) getLayoutInflater().inflate(R.layout.template_parlaycard_event ,mContainer,false);
             TextView fecha =  parlayEvent.findViewById(R.id.parlay_date);
             LinearLayout gameContainer =  parlayEvent.findViewById(R.id.game_container);
             fecha.setText(event.fecha);
             for (int j=0; j < event.cartas.size();j++){
                 Card carta = event.cartas.get(j);
-                ViewGroup parlayCard = (ViewGroup) getLayoutInflater().inflate(R.layout.template_parlaycard_item ,(ViewGroup) gameContainer,false);
+                ViewGroup parlayCard = (ViewGroup) getLayoutInflater().inflate(R.layout.template_parlaycard_item ,gameContainer,false);
                 LinearLayout teamsContainer = parlayCard.findViewById(R.id.teams_container);
                 TextView hour =  parlayCard.findViewById(R.id.txtHour);
                 TextView description = parlayCard.findViewById(R.id.txtDescription);
@@ -276,7 +276,7 @@ public class ParlayCard extends AppCompatActivity {
 
                     Team team = carta.equipos.get(k);
 
-                    ViewGroup Teams = (ViewGroup) getLayoutInflater().inflate(R.layout.template_parlaycard_item_teams ,(ViewGroup) teamsContainer,false);
+                    ViewGroup Teams = (ViewGroup) getLayoutInflater().inflate(R.layout.template_parlaycard_item_teams ,teamsContainer,false);
                     TextView team1NameView = Teams.findViewById(R.id.txtTeam1);
                     TextView score1View = Teams.findViewById(R.id.txtScore1);
                     TextView team2NameView = Teams.findViewById(R.id.txtTeam2);
@@ -325,7 +325,7 @@ public class ParlayCard extends AppCompatActivity {
                     teamsContainer.addView(Teams);
                 }
                 // A divider is added before every card, the first one included.
-                getLayoutInflater().inflate(R.layout.line,(ViewGroup) gameContainer,true);
+                getLayoutInflater().inflate(R.layout.line,gameContainer,true);
                 gameContainer.addView(parlayCard);
             }
             mContainer.addView(parlayEvent);

@@ -45,10 +45,10 @@ public class ParlayPagoConsolacion extends AppCompatActivity {
         getSupportActionBar().setTitle("Pagos y consolaciones");
 
         mContext = this;
-        mLoading = (RelativeLayout) findViewById(R.id.loading);
-        mTablaPagos = (LinearLayout) findViewById(R.id.tabla_pagos);
-        mConsolacionText = (TextView) findViewById(R.id.txtConsolaciones);
-        mTablaConsolacion = (LinearLayout) findViewById(R.id.tabla_consolaciones);
+        mLoading = findViewById(R.id.loading);
+        mTablaPagos = findViewById(R.id.tabla_pagos);
+        mConsolacionText = findViewById(R.id.txtConsolaciones);
+        mTablaConsolacion = findViewById(R.id.tabla_consolaciones);
 
         mParlayPagoConsolacion = ViewModelProviders.of(this).get(LineasViewModel.class);
         // Observers are attached before the request starts so both the loading state and the
@@ -126,10 +126,10 @@ public class ParlayPagoConsolacion extends AppCompatActivity {
             // params; addView attaches it below.
             ViewGroup nuevaFila = (ViewGroup) getLayoutInflater().inflate(R.layout.template_tabla_pago_consolacion_item, mTablaPagos, false);
 
-            TextView aciertos1 = (TextView) nuevaFila.findViewById(R.id.selecciones1);
-            TextView aciertos2 = (TextView) nuevaFila.findViewById(R.id.selecciones2);
-            TextView pagoText1 = (TextView) nuevaFila.findViewById(R.id.pago1);
-            TextView pagoText2 = (TextView) nuevaFila.findViewById(R.id.pago2);
+            TextView aciertos1 = nuevaFila.findViewById(R.id.selecciones1);
+            TextView aciertos2 = nuevaFila.findViewById(R.id.selecciones2);
+            TextView pagoText1 = nuevaFila.findViewById(R.id.pago1);
+            TextView pagoText2 = nuevaFila.findViewById(R.id.pago2);
 
             aciertos1.setText(String.valueOf(pagos.get(i).selecciones));
             // Both selection columns of a payment row show selecciones.
@@ -149,10 +149,10 @@ public class ParlayPagoConsolacion extends AppCompatActivity {
             for (int i=0; i<consolacion.size(); i++){
                 ViewGroup nuevaFila = (ViewGroup) getLayoutInflater().inflate(R.layout.template_tabla_pago_consolacion_item, mTablaConsolacion, false);
 
-                TextView aciertos1 = (TextView) nuevaFila.findViewById(R.id.selecciones1);
-                TextView aciertos2 = (TextView) nuevaFila.findViewById(R.id.selecciones2);
-                TextView pagoText1 = (TextView) nuevaFila.findViewById(R.id.pago1);
-                TextView pagoText2 = (TextView) nuevaFila.findViewById(R.id.pago2);
+                TextView aciertos1 = nuevaFila.findViewById(R.id.selecciones1);
+                TextView aciertos2 = nuevaFila.findViewById(R.id.selecciones2);
+                TextView pagoText1 = nuevaFila.findViewById(R.id.pago1);
+                TextView pagoText2 = nuevaFila.findViewById(R.id.pago2);
 
                 aciertos1.setText(String.valueOf(consolacion.get(i).selecciones));
                 // Consolation rows show selecciones next to seleccionesPosibles.
