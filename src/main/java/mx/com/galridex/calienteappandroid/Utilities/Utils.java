@@ -12,8 +12,7 @@ public class Utils {
 
     public static String CapitalizeFirstLetter(String text) {
         String lowerWord = text.toLowerCase();
-        String upperFirstLetter = lowerWord.substring(0, 1).toUpperCase() + lowerWord.substring(1);
-        return upperFirstLetter;
+        return lowerWord.substring(0, 1).toUpperCase() + lowerWord.substring(1);
     }
 
     public static String getEstatus(String estatus){
