@@ -108,9 +108,9 @@ public class ParlayPagoConsolacion extends AppCompatActivity {
 
     Observer<ParlayTables> oPagoConsolacion = new Observer<ParlayTables>() {
         @Override
-        public void onChanged(@Nullable ParlayTables consolaciones) {
+        public void onChanged(@Nullable ParlayTables tablas) {
             // Runs once per emitted value, and each run appends rows to the tables.
-            fillPagosConsolaciones(consolaciones);
+            fillPagosConsolaciones(tablas);
         }
     };
 
@@ -118,8 +118,8 @@ public class ParlayPagoConsolacion extends AppCompatActivity {
     <<<<<<<<<<< METODOS >>>>>>>>>>>>
      */
 
-    private void fillPagosConsolaciones(ParlayTables consolaciones){
-        ArrayList<ParlayPayAndCons> pagos = consolaciones.pagos;
+    private void fillPagosConsolaciones(ParlayTables tablas){
+        ArrayList<ParlayPayAndCons> pagos = tablas.pagos;
 
         for (int i=0; i<pagos.size(); i++){
             // Inflating with the table as parent but not attached gives the row the table's layout
@@ -142,7 +142,7 @@ public class ParlayPagoConsolacion extends AppCompatActivity {
             mTablaPagos.addView(nuevaFila);
         }
 
-        ArrayList<ParlayPayAndCons> consolacion = consolaciones.consolaciones;
+        ArrayList<ParlayPayAndCons> consolacion = tablas.consolaciones;
 
         // An empty consolation list hides both the heading and the table.
         if (consolacion.size() > 0){
